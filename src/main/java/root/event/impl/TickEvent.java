@@ -1,0 +1,6 @@
+package root.event.impl;
+
+import root.event.Event;
+
+public class TickEvent extends Event {
+}
