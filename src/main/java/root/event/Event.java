@@ -1,0 +1,4 @@
+package root.event;
+
+public class Event {
+}

@@ -1,0 +1,5 @@
+package root.module.setting;
+
+public enum ModuleCategory {
+    COMBAT, MOVEMENT, RENDER, THEMES, CONFIG
+}

@@ -1,0 +1,5 @@
+package root.utils.render.animations;
+
+public enum Direction {
+    FORWARDS, BACKWARDS
+}
