@@ -1,0 +1,79 @@
+package root;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Collections;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import root.module.setting.BooleanSetting;
+import root.module.setting.Setting;
+
+/** Far from where other tests walk, so that only this test's drawing is on screen. */
+class RenderTest extends GameTest {
+    @BeforeEach
+    void away() {
+        place(100, 100);
+        module("Trails").toggle();
+    }
+
+    boolean drawsOver(String name, double x, double z, float health) {
+        mc.theWorld.playerEntities.retainAll(Collections.singleton(mc.thePlayer));
+        other(name, x, z, health);
+        frames(2);
+        return colourful(360, 720) > 0;
+    }
+
+    @Test
+    void simsEspDrawsOverPlayersAndPassesOverBots() {
+        assertTrue(drawsOver("Alice", 100.5, 106.3, 20));
+        assertFalse(drawsOver("[NPC]Alice", 100.5, 106.3, 20));
+    }
+
+    @Test
+    void simsEspAntiBotRules() {
+        assertFalse(drawsOver("Al", 100.5, 106.3, 20), "too short");
+        assertFalse(drawsOver("Ali ce", 100.5, 106.3, 20), "a space");
+        assertFalse(drawsOver("Alice", 100.5, 106.3, 0), "dead");
+        assertFalse(drawsOver("Alice", 100, 106, 20), "on block corners");
+        assertFalse(drawsOver("Xkqwrtzplmn", 100.5, 106.3, 20), "a random name");
+
+        BooleanSetting advanced = null;
+        for (Setting s : module("SimsESP").settings) {
+            if (s.getName().equals("Advanced AntiBot")) advanced = (BooleanSetting) s;
+        }
+        advanced.setToggled(false);
+        boolean aligned = drawsOver("Alice", 100, 106, 20);
+        advanced.setToggled(true);
+        assertTrue(aligned, "position is only an advanced rule");
+    }
+
+    @Test
+    void jumpCircleDrawsOneRingPerLandingThatGoesAfterItsFade() {
+        mc.thePlayer.rotationPitch = 60;
+        frames(3);
+        assertEquals(0, colourful(0, 720), "standing still draws nothing");
+
+        hold("space", 2);
+        while (!mc.thePlayer.onGround) frames(1);
+        millis(400);
+        assertTrue(colourful(0, 720) > 0, "the ring");
+
+        millis(3500);
+        assertEquals(0, colourful(0, 720), "gone once its fade ran back");
+    }
+
+    @Test
+    void trailsDrawThePathWalkedAndForgetItAfterFiveSeconds() {
+        module("Trails").toggle();
+        mc.thePlayer.rotationPitch = 45;
+        hold("s", 20);
+        assertTrue(colourful(0, 360) > 0, "the path ahead, walked backwards");
+
+        millis(5500);
+        assertEquals(0, colourful(0, 720));
+    }
+}
