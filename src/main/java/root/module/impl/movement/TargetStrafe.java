@@ -52,13 +52,15 @@ public class TargetStrafe extends Module {
     private Object getClosestEnemy() {
         Object player = Entity.getThePlayer();
         Object closest = null;
+        double closestDistance = getMaxDistance() * 2;
 
         for (Object entity : Entity.getPlayerEntitiesInWorld()) {
             if (entity == player || Entity.getEntityHealth(entity) <= 0) continue;
-            if (getDistance(entity) > getMaxDistance() * 2) continue;
 
-            if (closest == null || getDistance(entity) < getDistance(closest)) {
+            double distance = getDistance(entity);
+            if (distance <= closestDistance) {
                 closest = entity;
+                closestDistance = distance;
             }
         }
 
