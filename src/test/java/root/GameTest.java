@@ -83,9 +83,10 @@ abstract class GameTest {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) mc.runGameLoop();
     }
 
-    /** Holds a key (an X key name) for that many ticks. */
+    /** Holds a key (an X key name) for that many ticks, counted once the game has seen it go down. */
     static void hold(String key, int n) {
         xdotool("keydown", key);
+        frames(1);
         ticks(n);
         xdotool("keyup", key);
         frames(2);
