@@ -20,6 +20,8 @@ import root.Client;
 import static org.lwjgl.opengl.GL11.*;
 
 public class Minecraft {
+    /** The four sides of a player's box: x1, x2, z1, z2 from its feet. */
+    private static final double[][] BOX_SIDES = {{-0.3, 0.3, -0.3, -0.3}, {0.3, 0.3, -0.3, 0.3}, {0.3, -0.3, 0.3, 0.3}, {-0.3, -0.3, 0.3, -0.3}};
     private static Minecraft theMinecraft;
 
     public final Timer timer = new Timer();
@@ -125,13 +127,12 @@ public class Minecraft {
         glBegin(GL_QUADS);
         for (EntityPlayer e : theWorld.playerEntities) {
             if (e == p) continue;
-            double[][] faces = {{-0.3, 0.3, -0.3, -0.3}, {0.3, 0.3, -0.3, 0.3}, {0.3, -0.3, 0.3, 0.3}, {-0.3, -0.3, 0.3, -0.3}};
             for (int f = 0; f < 4; f++) {
                 glColor4f(0.8f - f * 0.08f, 0.8f - f * 0.08f, 0.8f - f * 0.08f, 1f);
-                vertex(e, faces[f][0], 0, faces[f][2]);
-                vertex(e, faces[f][1], 0, faces[f][3]);
-                vertex(e, faces[f][1], 1.8, faces[f][3]);
-                vertex(e, faces[f][0], 1.8, faces[f][2]);
+                vertex(e, BOX_SIDES[f][0], 0, BOX_SIDES[f][2]);
+                vertex(e, BOX_SIDES[f][1], 0, BOX_SIDES[f][3]);
+                vertex(e, BOX_SIDES[f][1], 1.8, BOX_SIDES[f][3]);
+                vertex(e, BOX_SIDES[f][0], 1.8, BOX_SIDES[f][2]);
             }
         }
         glEnd();
