@@ -13,6 +13,7 @@ import org.lwjgl.input.Keyboard;
 import root.config.Config;
 import root.module.impl.movement.Speed;
 import root.module.impl.render.ClickGUI;
+import root.module.setting.DoubleSetting;
 
 class ClickGUITest extends GameTest {
     ClickGUI gui;
@@ -77,6 +78,12 @@ class ClickGUITest extends GameTest {
     void configsSaveLoadRenameAndDelete() {
         for (Config c : Config.getAllConfigs()) c.delete();
         File dir = Config.getConfigDir();
+        tab(2);
+        click(ClickGUI.x + 200, rowY(9), 3);
+        click(ClickGUI.x + 200, rowY(26), 1);
+        DoubleSetting radius = (DoubleSetting) setting("JumpCircle", "Radius");
+        assertEquals(2.8, radius.getValue(), 1e-6, "JumpCircle's Radius steps in the GUI");
+        click(ClickGUI.x + 200, rowY(9), 3);
         tab(4);
         float inputX = ClickGUI.x + 140;
         click(inputX, rowY(9), 1);
@@ -90,6 +97,7 @@ class ClickGUITest extends GameTest {
         Speed.mode.setMode("AAC");
         Speed.speed.setNumber(1.5f);
         ClickGUI.clientColor = theme + 1;
+        radius.setValue(7);
         gui.setGuiWidth(500);
         ClickGUI.x = 150;
         ClickGUI.y = 120;
@@ -101,6 +109,7 @@ class ClickGUITest extends GameTest {
         assertEquals("Vanilla", Speed.mode.getValue());
         assertEquals(1f, Speed.speed.getValue(), 1e-6);
         assertEquals(theme, ClickGUI.clientColor);
+        assertEquals(2.8, radius.getValue(), 1e-6);
         assertEquals(450, gui.getGuiWidth());
         assertEquals(100f, ClickGUI.x);
         assertEquals(100f, ClickGUI.y);
@@ -113,6 +122,7 @@ class ClickGUITest extends GameTest {
 
         click(right - 24, rowY(35), 1);
         assertFalse(new File(dir, "test1x.cfg").exists());
+        radius.setValue(2.5);
         key("Escape");
     }
 }

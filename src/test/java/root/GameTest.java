@@ -18,6 +18,7 @@ import org.lwjgl.opengl.GL11;
 
 import root.module.Module;
 import root.module.ModuleManager;
+import root.module.setting.Setting;
 
 /** Starts the stand-in game with the client once, and drives it frame by frame with X input from xdotool. */
 abstract class GameTest {
@@ -53,6 +54,13 @@ abstract class GameTest {
 
     static Module module(String name) {
         return ModuleManager.getModule(name);
+    }
+
+    static Setting setting(String module, String name) {
+        for (Setting s : module(module).settings) {
+            if (s.getName().equals(name)) return s;
+        }
+        return null;
     }
 
     static void place(double x, double z) {

@@ -4,13 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import root.module.impl.render.SimsESP;
 import root.module.setting.BooleanSetting;
-import root.module.setting.Setting;
+import root.module.setting.DoubleSetting;
 
 /** Far from where other tests walk, so that only this test's drawing is on screen. */
 class RenderTest extends GameTest {
@@ -41,14 +43,37 @@ class RenderTest extends GameTest {
         assertFalse(drawsOver("Alice", 100, 106, 20), "on block corners");
         assertFalse(drawsOver("Xkqwrtzplmn", 100.5, 106.3, 20), "a random name");
 
-        BooleanSetting advanced = null;
-        for (Setting s : module("SimsESP").settings) {
-            if (s.getName().equals("Advanced AntiBot")) advanced = (BooleanSetting) s;
-        }
+        BooleanSetting advanced = (BooleanSetting) setting("SimsESP", "Advanced AntiBot");
         advanced.setToggled(false);
         boolean aligned = drawsOver("Alice", 100, 106, 20);
         advanced.setToggled(true);
         assertTrue(aligned, "position is only an advanced rule");
+    }
+
+    /** Degrees a second that the plumbob turns at that Rotation Speed, failing on any frame that turns it back. */
+    double turnPerSecond(double speed) throws Exception {
+        ((DoubleSetting) setting("SimsESP", "Rotation Speed")).setValue(speed);
+        Field rotation = SimsESP.class.getDeclaredField("smoothRotation");
+        rotation.setAccessible(true);
+        frames(30);
+        float last = rotation.getFloat(module("SimsESP"));
+        double turned = 0;
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 30; i++) {
+            frames(1);
+            float now = rotation.getFloat(module("SimsESP"));
+            float step = ((now - last) % 360 + 360) % 360;
+            assertTrue(step > 0 && step < 180, "a step forwards, not " + step);
+            turned += step;
+            last = now;
+        }
+        return turned * 1000 / (System.currentTimeMillis() - start);
+    }
+
+    @Test
+    void simsEspPlumbobTurnsForwardsAtItsRotationSpeed() throws Exception {
+        assertEquals(180, turnPerSecond(0.5), 36);
+        assertEquals(720, turnPerSecond(2.0), 144);
     }
 
     @Test

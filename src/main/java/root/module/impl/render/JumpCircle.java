@@ -39,6 +39,7 @@ public class JumpCircle extends Module {
     public JumpCircle() {
         super("JumpCircle", ModuleCategory.RENDER, 36);
         toggle();
+        settings.add(radius);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class SimsESP extends Module {
             lastTime = currentTime;
             
             // Smooth rotation with easing
-            float targetRotation = (float)(rotationSpeed.getNumber() * 36.0) * (currentTime / 100.0f) % 360;
-            smoothRotation = lerp(smoothRotation, targetRotation, 0.15f);
+            float targetRotation = (float)(rotationSpeed.getNumber() * 36.0 * (currentTime / 100.0) % 360);
+            smoothRotation = lerp(smoothRotation, smoothRotation + ((targetRotation - smoothRotation) % 360 + 540) % 360 - 180, 0.15f) % 360;
 
             float partialTicks = 0;
             try {
