@@ -76,6 +76,23 @@ class RenderTest extends GameTest {
         assertEquals(720, turnPerSecond(2.0), 144);
     }
 
+    /** With Bobbing off, over a little more than one pulse of about 2.5 s. */
+    @Test
+    void simsEspGlowGrowsAndShrinks() {
+        BooleanSetting bobbing = (BooleanSetting) setting("SimsESP", "Bobbing");
+        bobbing.setToggled(false);
+        drawsOver("Alice", 100.5, 106.3, 20);
+        int least = Integer.MAX_VALUE, most = 0;
+        for (int i = 0; i < 12; i++) {
+            millis(250);
+            int drawn = colourful(0, 720);
+            least = Math.min(least, drawn);
+            most = Math.max(most, drawn);
+        }
+        bobbing.setToggled(true);
+        assertTrue(most > least * 2, "from " + least + " to " + most + " pixels");
+    }
+
     @Test
     void jumpCircleDrawsOneRingPerLandingThatGoesAfterItsFade() {
         mc.thePlayer.rotationPitch = 60;

@@ -270,7 +270,7 @@ public class SimsESP extends Module {
     }
 
     private void drawAdvancedGlow(Color baseColor, long time) {
-        float glowPulse = 0.8f + 0.3f * (float)Math.sin(time / 400.0f);
+        float glowPulse = 0.8f + 0.3f * (float)Math.sin(time / 400.0);
         float glowScale = 1.2f * glowPulse;
         float topY = 1.2f * glowScale;
         float midY = 0.0f;
