@@ -71,7 +71,30 @@ class ClickGUITest extends GameTest {
         tab(3);
         click(ClickGUI.x + 263, ClickGUI.y + 79, 1);
         assertEquals(0xFF8E8E21, ClickGUI.clientColor);
+
+        click(ClickGUI.x + 200, ClickGUI.y + 16, 1);
+        key("s", "p");
+        click(ClickGUI.x + 200, rowY(35), 1);
+        assertFalse(module("SimsESP").isToggled(), "the search's second row takes the click");
+        assertEquals(0xFF8E8E21, ClickGUI.clientColor, "not the palette hidden under it");
         key("Escape");
+    }
+
+    @Test
+    void rowsClippedBelowThePanelTakeNoClicks() {
+        tab(1);
+        click(ClickGUI.x + 200, ClickGUI.y + 16, 1);
+        key("s");
+        click(ClickGUI.x + 200, rowY(9), 3);
+        click(ClickGUI.x + 200, rowY(81), 3);
+        gui.setGuiHeight(240);
+        click(ClickGUI.x + 200, rowY(229), 1);
+        gui.setGuiHeight(320);
+        boolean trails = module("Trails").isToggled();
+        click(ClickGUI.x + 200, rowY(81), 3);
+        click(ClickGUI.x + 200, rowY(9), 3);
+        key("Escape");
+        assertTrue(trails, "Trails' row, under Speed's and SimsESP's settings, lies below the panel");
     }
 
     @Test
@@ -90,6 +113,22 @@ class ClickGUITest extends GameTest {
         key("t", "e", "s", "t", "1");
         click(ClickGUI.x + 380, rowY(9), 1);
         assertTrue(new File(dir, "test1.cfg").exists());
+
+        click(ClickGUI.x + 200, ClickGUI.y + 16, 1);
+        key("s", "p");
+        click(ClickGUI.x + 414, rowY(35), 1);
+        assertFalse(module("SimsESP").isToggled(), "the search's second row takes the click");
+        assertTrue(new File(dir, "test1.cfg").exists(), "not the Del button hidden under it");
+        tab(4);
+        click(ClickGUI.x + 370, rowY(35), 1);
+        key("Escape");
+        click(inputX, rowY(9), 1);
+        key("2", "Return");
+        assertTrue(new File(dir, "test1.cfg").exists(), "Escape gave up the rename");
+        assertTrue(new File(dir, "test12.cfg").exists());
+        new Config("test12").delete();
+        key("Escape");
+        key("Shift_R");
         int theme = ClickGUI.clientColor;
 
         module("Glight").toggle();

@@ -103,8 +103,11 @@ class RenderTest extends GameTest {
         while (!mc.thePlayer.onGround) frames(1);
         millis(400);
         assertTrue(colourful(0, 720) > 0, "the ring");
+        millis(700);
+        int drawn = colourful(0, 720);
+        assertTrue(drawn > 120000, "once round in all its colours, not twice with half of them: " + drawn);
 
-        millis(3500);
+        millis(2800);
         assertEquals(0, colourful(0, 720), "gone once its fade ran back");
     }
 

@@ -28,6 +28,7 @@ import root.module.setting.ModuleCategory;
 import root.module.setting.NumberSetting;
 import root.module.setting.Setting;
 import root.module.setting.StringSetting;
+import root.utils.mapper.Entity;
 import root.utils.mapper.transformers.etc.impl.helpers.FontRenderer;
 
 public class ClickGUI extends Module {
@@ -539,6 +540,7 @@ public class ClickGUI extends Module {
             if (inside(mx, my, sx, sy, sw, 20)) {
                 searchFocus = true;
                 configFocus = false;
+                renameTarget = "";
                 return;
             }
 
@@ -551,6 +553,7 @@ public class ClickGUI extends Module {
         if (b == 0) {
             searchFocus = false;
         }
+        boolean inView = inside(mx, my, x + LEFT_WIDTH + 10, y + HEADER_HEIGHT + 8, width - LEFT_WIDTH - 20, getViewHeight());
 
         int i = 0;
         for (ModuleCategory c : ModuleCategory.values()) {
@@ -565,7 +568,7 @@ public class ClickGUI extends Module {
             i++;
         }
 
-        if (selected == ModuleCategory.THEMES && b == 0) {
+        if (selected == ModuleCategory.THEMES && searchText.isEmpty() && b == 0) {
             int[] palette = new int[] {
                     0xFF8E2121, 0xFF8E5121, 0xFF8E8E21, 0xFF418E21, 0xFF218E21,
                     0xFF218E8E, 0xFF21518E, 0xFF41218E, 0xFF8E218E,
@@ -592,7 +595,7 @@ public class ClickGUI extends Module {
             }
         }
 
-        if (selected == ModuleCategory.CONFIG && b == 0) {
+        if (selected == ModuleCategory.CONFIG && searchText.isEmpty() && b == 0) {
             float cx = x + LEFT_WIDTH + 12;
             float cy = y + HEADER_HEIGHT + 10 + scrollY;
             float cw = width - LEFT_WIDTH - 24;
@@ -614,6 +617,10 @@ public class ClickGUI extends Module {
                     configInput = "";
                     refreshConfigs();
                 }
+                return;
+            }
+            renameTarget = "";
+            if (!inView) {
                 return;
             }
 
@@ -643,6 +650,9 @@ public class ClickGUI extends Module {
         }
 
         refreshModules();
+        if (!inView) {
+            return;
+        }
         float mx0 = x + LEFT_WIDTH + 10;
         float my0 = y + HEADER_HEIGHT + 10 + scrollY;
         float rowW = width - LEFT_WIDTH - 20;
@@ -723,6 +733,7 @@ public class ClickGUI extends Module {
             if (configFocus) {
                 if (k == Keyboard.KEY_ESCAPE) {
                     configFocus = false;
+                    renameTarget = "";
                     continue;
                 }
                 if (k == Keyboard.KEY_RETURN) {
@@ -793,8 +804,8 @@ public class ClickGUI extends Module {
     private void rename(String oldName, String newName) {
         File oldF = new File(Config.getConfigDir(), oldName + ".cfg");
         File newF = new File(Config.getConfigDir(), newName + ".cfg");
-        if (oldF.exists()) {
-            oldF.renameTo(newF);
+        if (oldF.exists() && (newF.exists() || !oldF.renameTo(newF))) {
+            Entity.addChatMessage("Error renaming config!");
         }
     }
 

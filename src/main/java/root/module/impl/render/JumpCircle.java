@@ -167,7 +167,7 @@ public class JumpCircle extends Module {
             long time = System.currentTimeMillis();
 
             for (int i = 0; i <= 90; i++) {
-                float angle = (pi2 * i) / 45f;
+                float angle = (pi2 * i) / 90f;
                 float cos = (float) Math.cos(angle);
                 float sin = (float) Math.sin(angle);
 
@@ -197,7 +197,7 @@ public class JumpCircle extends Module {
             long time = System.currentTimeMillis();
 
             for (int i = 0; i <= 90; i++) {
-                float angle = (pi2 * i) / 45f;
+                float angle = (pi2 * i) / 90f;
                 float hue = ((float) i / 90f + (time % 2000) / 2000f) % 1.0f;
                 Color color = Color.getHSBColor(hue, 0.9f, 1.0f);
 
@@ -215,10 +215,10 @@ public class JumpCircle extends Module {
             float waveOffset = (time % 1500) / 1500f;
 
             for (int i = 0; i <= 90; i++) {
-                float angle = (pi2 * i) / 45f;
+                float angle = (pi2 * i) / 90f;
                 // The radius swells by ±15% and the height by ±0.08, and the wave travels around
                 // the ring once every 1500 ms.
-                float wave = (float) Math.sin(i * 0.3 + waveOffset * Math.PI * 2 + ringIndex);
+                float wave = (float) Math.sin(angle * 4 + waveOffset * Math.PI * 2 + ringIndex);
                 float waveRadius = animation * (1 + wave * 0.15f);
 
                 float hue = ((float) i / 90f + waveOffset + ringIndex * 0.15f) % 1.0f;
@@ -265,9 +265,9 @@ public class JumpCircle extends Module {
             glBegin(GL_POINTS);
 
             long time = System.currentTimeMillis();
-            // Seeding from the offset to the camera keeps the splash points in place between
-            // frames while that offset stays the same.
-            Random rand = new Random((long) (xVal * 1000 + yVal * 1000 + zVal * 1000));
+            // Seeding from the circle's place in the world keeps the splash points in place
+            // between frames while the camera moves.
+            Random rand = new Random((long) (x * 1000 + y * 1000 + z * 1000));
 
             int splashPoints = 30;
             for (int i = 0; i < splashPoints; i++) {

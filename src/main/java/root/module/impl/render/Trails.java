@@ -46,9 +46,9 @@ public class Trails extends Module {
             return;
         }
 
-        if (Entity.getLastTickPosX(Entity.getThePlayer()) * pTicks != Entity.getPosX(Entity.getThePlayer())
-                || Entity.getLastTickPosY(Entity.getThePlayer()) * pTicks != Entity.getPosY(Entity.getThePlayer())
-                || Entity.getLastTickPosZ(Entity.getThePlayer()) * pTicks != Entity.getPosZ(Entity.getThePlayer())) {
+        if (Entity.getLastTickPosX(Entity.getThePlayer()) != Entity.getPosX(Entity.getThePlayer())
+                || Entity.getLastTickPosY(Entity.getThePlayer()) != Entity.getPosY(Entity.getThePlayer())
+                || Entity.getLastTickPosZ(Entity.getThePlayer()) != Entity.getPosZ(Entity.getThePlayer())) {
             path.add(new TrailPoint(
                     new Vec3(Entity.getPosX(Entity.getThePlayer()),
                             Entity.getPosY(Entity.getThePlayer()),
