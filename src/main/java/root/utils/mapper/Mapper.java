@@ -12,7 +12,7 @@ public class Mapper {
     /** The game. */
     public static Object Minecraft;
     /** The game's timer, which holds {@link #partialTicks}. */
-    public static Object Config;
+    public static Object timer;
     public static Field partialTicks;
 
     private static final Map<String, Field> fields = new HashMap<>();
@@ -20,8 +20,8 @@ public class Mapper {
     static {
         try {
             Minecraft = Class.forName("net.minecraft.client.Minecraft").getMethod("getMinecraft").invoke(null);
-            Config = get(Minecraft, "timer");
-            partialTicks = field(Config.getClass(), "renderPartialTicks");
+            timer = get(Minecraft, "timer");
+            partialTicks = field(timer.getClass(), "renderPartialTicks");
         } catch (Exception e) {
             System.err.println("Mapper: the game was not found: " + e);
         }

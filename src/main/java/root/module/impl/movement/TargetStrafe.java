@@ -115,7 +115,7 @@ public class TargetStrafe extends Module {
 
         float pTicks;
         try {
-            pTicks = Mapper.partialTicks.getFloat(Mapper.Config);
+            pTicks = Mapper.partialTicks.getFloat(Mapper.timer);
         } catch (Exception e) {
             return;
         }

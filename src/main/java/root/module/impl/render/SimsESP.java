@@ -57,7 +57,7 @@ public class SimsESP extends Module {
             float partialTicks = 0;
             try {
                 Mapper.partialTicks.setAccessible(true);
-                partialTicks = Mapper.partialTicks.getFloat(Mapper.Config);
+                partialTicks = Mapper.partialTicks.getFloat(Mapper.timer);
             } catch (Exception e) {
                 partialTicks = 0;
             }

@@ -41,7 +41,7 @@ public class Trails extends Module {
         float pTicks = 0f;
         try {
             Mapper.partialTicks.setAccessible(true);
-            pTicks = Mapper.partialTicks.getFloat(Mapper.Config);
+            pTicks = Mapper.partialTicks.getFloat(Mapper.timer);
         } catch (Exception ignored) {
             return;
         }
