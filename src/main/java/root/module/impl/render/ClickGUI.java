@@ -70,7 +70,7 @@ public class ClickGUI extends Module {
     private float cachedContentHeight = 0f;
 
     public ClickGUI() {
-        super("ClickGUI", ModuleCategory.RENDER, org.lwjgl.input.Keyboard.KEY_RSHIFT);
+        super("ClickGUI", ModuleCategory.RENDER, Keyboard.KEY_RSHIFT);
         instance = this;
         refreshConfigs();
         refreshModules();
@@ -134,8 +134,8 @@ public class ClickGUI extends Module {
             int sw = Math.max(1, e.getScreenWidth());
             int sh = Math.max(1, e.getScreenHeight());
 
-            int mx = org.lwjgl.input.Mouse.getX() * sw / dw;
-            int my = sh - org.lwjgl.input.Mouse.getY() * sh / dh;
+            int mx = Mouse.getX() * sw / dw;
+            int my = sh - Mouse.getY() * sh / dh;
 
             handleMouse(mx, my);
             handleKeyboard();
