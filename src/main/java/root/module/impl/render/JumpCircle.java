@@ -9,6 +9,8 @@ import java.util.Random;
 
 import static org.lwjgl.opengl.GL11.*;
 
+import org.lwjgl.input.Keyboard;
+
 import root.event.impl.EventRender3D;
 import root.module.Module;
 import root.module.setting.DoubleSetting;
@@ -37,7 +39,7 @@ public class JumpCircle extends Module {
     private final List<Circle> toRemove = new ArrayList<>();
 
     public JumpCircle() {
-        super("JumpCircle", ModuleCategory.RENDER, 36);
+        super("JumpCircle", ModuleCategory.RENDER, Keyboard.KEY_J);
         toggle();
         settings.add(radius);
     }
@@ -251,7 +253,7 @@ public class JumpCircle extends Module {
                 float hue = ((p.angle / (float) (Math.PI * 2)) + (time % 1500) / 1500f) % 1.0f;
                 Color color = Color.getHSBColor(hue, 1.0f, 1.0f);
 
-                ColorUtil.color(color.getRGB(), fade * 1.0f);
+                ColorUtil.color(color.getRGB(), fade);
                 glVertex3f(px, py, pz);
             }
             glEnd();
