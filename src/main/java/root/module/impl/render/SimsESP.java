@@ -306,7 +306,7 @@ public class SimsESP extends Module {
 
             // Check Armor Stand
             String className = entity.getClass().getSimpleName();
-            if (className.contains("ArmorStand") || className.contains("EntityArmorStand")) return true;
+            if (className.contains("ArmorStand")) return true;
 
             // Name checks
             String entityName = Entity.getName(entity);

@@ -38,10 +38,9 @@ public class Trails extends Module {
     @Override
     @Subscribe
     public void onRender3DEvent(EventRender3D e) {
-        float pTicks = 0f;
         try {
             Mapper.partialTicks.setAccessible(true);
-            pTicks = Mapper.partialTicks.getFloat(Mapper.timer);
+            Mapper.partialTicks.getFloat(Mapper.timer);
         } catch (Exception ignored) {
             return;
         }
